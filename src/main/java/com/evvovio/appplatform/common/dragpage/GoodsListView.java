@@ -58,8 +58,8 @@ public class GoodsListView extends BaseDragView{
 	protected void parseViewLayout() {
 		// colums and rows must be set here before parseViewStyle, which uses them to decide
 		// whether the bottom padding is left to the page indicator.
-		this.colums=Utils.getNumValueMapByKey(layoutMap, "colums");
-		this.rows=Utils.getNumValueMapByKey(layoutMap, "rows");
+		this.colums=Utils.getNumMapByKey(layoutMap, "colums");
+		this.rows=Utils.getNumMapByKey(layoutMap, "rows");
 		this.iconDisplay=Utils.getBoolByMapKey(layoutMap, "icon-display");
 		this.oldPriceDisplay=Utils.getBoolByMapKey(layoutMap, "oldprice-display");
 		this.priceDisplay=Utils.getBoolByMapKey(layoutMap, "price-display");
@@ -105,7 +105,7 @@ public class GoodsListView extends BaseDragView{
 	 */
 	protected void setBorderStyle(View view,String bgColor){
 		GradientDrawable gd = (GradientDrawable) view.getBackground();
-		if(Utils.isEmpty(borderColor)){
+		if(!Utils.isEmpty(borderColor)){
 			gd.setStroke(GRADIENTDRAWABLE_WIDTH, Color.parseColor(borderColor),GRADIENTDRAWABLE_DASHWIDTH,0);
 		}else{
 			gd.setStroke(0, 0,0,0);

@@ -108,7 +108,7 @@ public class MagicCubeView extends BaseDragView {
 			ImageView magic_cube_img = (ImageView) itemLayout.findViewById(R.id.magic_cube_img);
 			TextView title = (TextView) itemLayout.findViewById(R.id.magic_cube_title);
 			String cube_title = cubeData.getName();
-			if(titleDisplay&&Utils.isEmpty(cube_title)){
+			if(titleDisplay&&!Utils.isEmpty(cube_title)){
 				title.setVisibility(View.VISIBLE);
 				title.setText(cube_title);
 			}

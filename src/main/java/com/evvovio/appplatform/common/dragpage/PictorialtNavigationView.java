@@ -103,7 +103,7 @@ public class PictorialtNavigationView extends BaseDragView {
 	 */
 	protected void setBorderStyle(View view,String bgColor){
 		GradientDrawable gd = (GradientDrawable) view.getBackground();
-		if(Utils.isEmpty(borderColor)){
+		if(!Utils.isEmpty(borderColor)){
 			gd.setStroke(GRADIENTDRAWABLE_WIDTH, Color.parseColor(borderColor),GRADIENTDRAWABLE_DASHWIDTH,0);
 		}else{
 			gd.setStroke(0, 0,0,0);
@@ -124,13 +124,13 @@ public class PictorialtNavigationView extends BaseDragView {
 		// viewFillData instead.
 		if(PICTORIALT_NAVIGATION_TITLEBG.equals(layoutType)){
 			usedView=rootView.findViewById(R.id.pictorial_listview);
-			adapter = new PictorialtNavigationBigTitlAdapter<>(cubeDatas, context,layoutMap,styleMap);
+			adapter = new PictorialtNavigationTitleBgAdapter<>(cubeDatas, context,layoutMap,styleMap);
 		}else if(PICTORIALT_NAVIGATION_BIGTITLE.equals(layoutType)){
 			usedView=rootView.findViewById(R.id.pictorial_listview);
-			adapter = new PictorialtNavigationDialogAdapter<>(cubeDatas, context,layoutMap,styleMap);
+			adapter = new PictorialtNavigationBigTitlAdapter<>(cubeDatas, context,layoutMap,styleMap);
 		}else if(PICTORIALT_NAVIGATION_DIALOG.equals(layoutType)){
 			usedView=rootView.findViewById(R.id.pictorial_listview);
-			adapter = new PictorialtNavigationTitleBgAdapter<>(cubeDatas, context,layoutMap,styleMap);
+			adapter = new PictorialtNavigationDialogAdapter<>(cubeDatas, context,layoutMap,styleMap);
 		}else if(PICTORIALT_NAVIGATION_GRIDVIEW.equals(layoutType)){
 			if(rows!=0){
 				usedView=rootView.findViewById(R.id.pictorial_layout);

@@ -82,7 +82,7 @@ public class GoodsListDialogAdapter<T> extends BaseDragAdapter<T> {
 
 		// Everything from here runs on every call, so a recycled row always shows the item at the
 		// current position.
-		final CubeData cubeData = cubeDataList.get(position);
+		final CubeData cubeData = (CubeData) cubeDataList.get(position);
 
 		// 设置文字
 		holder.goodsTitle.setText(cubeData.getName());

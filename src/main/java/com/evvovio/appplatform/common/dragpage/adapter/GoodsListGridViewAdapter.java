@@ -92,7 +92,7 @@ public class GoodsListGridViewAdapter<T> extends BaseDragAdapter<T> {
 		}
 
 		// Data binding runs on every call, for both new and recycled cells.
-		final CubeData cubeData = cubeDataList.get(position);
+		final CubeData cubeData = (CubeData) cubeDataList.get(position);
 
 		// 设置文字
 		holder.goodsTitle.setText(cubeData.getName());
