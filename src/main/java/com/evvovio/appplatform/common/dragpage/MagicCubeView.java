@@ -64,7 +64,7 @@ public class MagicCubeView extends BaseDragView {
 	 * GradientDrawable or the cast throws.
 	 */
 	protected void setBorderStyle(View view,String bgColor){
-		GradientDrawable gd = (GradientDrawable) view.getBackground();
+		GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
 		if(borderDisplay){
 			gd.setStroke(GRADIENTDRAWABLE_WIDTH, Color.parseColor(borderColor),GRADIENTDRAWABLE_DASHWIDTH,0);
 		}else{

@@ -102,7 +102,7 @@ public class PictorialtNavigationView extends BaseDragView {
 	 * the stroke unbroken, and stroke width 0 removes the border.
 	 */
 	protected void setBorderStyle(View view,String bgColor){
-		GradientDrawable gd = (GradientDrawable) view.getBackground();
+		GradientDrawable gd = (GradientDrawable) view.getBackground().mutate();
 		if(!Utils.isEmpty(borderColor)){
 			gd.setStroke(GRADIENTDRAWABLE_WIDTH, Color.parseColor(borderColor),GRADIENTDRAWABLE_DASHWIDTH,0);
 		}else{

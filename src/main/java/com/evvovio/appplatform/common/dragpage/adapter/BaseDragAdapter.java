@@ -207,7 +207,7 @@ public abstract class BaseDragAdapter<T> extends BaseAdapter {
     protected void setBorderStyle(View view, String bg) {
         // The view's background must already be a GradientDrawable, or the cast throws. The
         // drawable is changed in place.
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
 
         // Any divider other than "none" draws a 1 px border, so borderColor must then be a string
         // that Color.parseColor accepts.
@@ -228,7 +228,7 @@ public abstract class BaseDragAdapter<T> extends BaseAdapter {
     }
 
     protected void setGoodsBorderStyle(View view) {
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
 
         if ("none".equals(divider)) {
             drawable.setStroke(0, 0, GRADIENTDRAWABLE_DASHGAP,
@@ -244,7 +244,7 @@ public abstract class BaseDragAdapter<T> extends BaseAdapter {
     }
 
     protected void setSubLineStyle(View view) {
-        GradientDrawable drawable = (GradientDrawable) view.getBackground();
+        GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
 
         // "solid" uses gap 0 for a continuous line, and "dotted" uses 6 px dashes with 2 px gaps.
         // Any other value, including the default "none", removes the stroke.

@@ -193,7 +193,7 @@ public abstract class BasePageGridViewAdapter<T> extends BaseAdapter{
 
 	protected void setBorderStyle(View view, String bg) {
 		// The view's background must be a GradientDrawable, or the cast throws.
-		GradientDrawable drawable = (GradientDrawable) view.getBackground();
+		GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
 
 		if ("none".equals(divider)) {
 			// Zero width removes the border.
@@ -212,7 +212,7 @@ public abstract class BasePageGridViewAdapter<T> extends BaseAdapter{
 	}
 
 	protected void setGoodsBorderStyle(View view) {
-		GradientDrawable drawable = (GradientDrawable) view.getBackground();
+		GradientDrawable drawable = (GradientDrawable) view.getBackground().mutate();
 
 		if ("none".equals(divider)) {
 			drawable.setStroke(0, 0, 0, 0);
