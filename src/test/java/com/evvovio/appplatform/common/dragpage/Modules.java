@@ -18,12 +18,12 @@ import java.util.List;
 import java.util.Map;
 
 /** Builds modules and items as the page's JSON gives them, and shows views in an activity. */
-final class Modules {
+public final class Modules {
 
 	private static final ObjectMapper MAPPER = new ObjectMapper();
 
 	/** "key=value;key=value" as a map. */
-	static Map<String, Object> map(String pairs) {
+	public static Map<String, Object> map(String pairs) {
 		Map<String, Object> map = new LinkedHashMap<>();
 		for (String pair : pairs.split(";")) {
 			if (!pair.isEmpty()) {
@@ -34,7 +34,7 @@ final class Modules {
 	}
 
 	/** count items named item0, item1, ..., item i linked to links[i] where one is given. */
-	static List<Map<String, Object>> itemMaps(int count, String... links) {
+	public static List<Map<String, Object>> itemMaps(int count, String... links) {
 		List<Map<String, Object>> items = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			items.add(map("name=item" + i + ";imageurl=;centerinfo=info" + i + ";bottomleft=" + i + ".50;bottomright=" + i + "9.00"
@@ -43,11 +43,20 @@ final class Modules {
 		return items;
 	}
 
-	static List<CubeData> items(int count, String... links) {
-		return MAPPER.convertValue(itemMaps(count, links), MAPPER.getTypeFactory().constructCollectionType(List.class, CubeData.class));
+	public static List<CubeData> items(int count, String... links) {
+		List<CubeData> items = new ArrayList<>();
+		for (Map<String, Object> item : itemMaps(count, links)) {
+			items.add(MAPPER.convertValue(item, CubeData.class));
+		}
+		return items;
 	}
 
-	static LayoutPageInfo module(String layout, String style, int count, String... links) throws Exception {
+	/** An item of "key=value;key=value". */
+	public static CubeData item(String pairs) {
+		return MAPPER.convertValue(map(pairs), CubeData.class);
+	}
+
+	public static LayoutPageInfo module(String layout, String style, int count, String... links) throws Exception {
 		Map<String, Object> module = new LinkedHashMap<>();
 		module.put("layout", map(layout));
 		module.put("style", map(style));
@@ -55,12 +64,12 @@ final class Modules {
 		return MAPPER.convertValue(module, LayoutPageInfo.class);
 	}
 
-	static Activity activity() {
+	public static Activity activity() {
 		return Robolectric.setupActivity(Activity.class);
 	}
 
 	/** Shows the view as the activity's content and lays it out. */
-	static <V extends View> V show(Activity activity, V view) {
+	public static <V extends View> V show(Activity activity, V view) {
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 		return view;
