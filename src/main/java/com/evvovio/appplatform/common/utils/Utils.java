@@ -159,6 +159,11 @@ public class Utils {
 		view.setLayoutParams(params);
 	}
 
+	/** All but the bottom of margin, so that the title starts right under the image. */
+	public static void setImageMargins(View view, int[] margin) {
+		setMargins(view, margin[3], margin[0], margin[1], 0);
+	}
+
 	/** Only the left and right of margin, so that text lines up with the image above it. */
 	public static void setTextMargins(View view, int[] margin) {
 		setMargins(view, margin[3], 0, margin[1], 0);

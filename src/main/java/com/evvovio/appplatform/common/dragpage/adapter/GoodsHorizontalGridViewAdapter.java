@@ -94,7 +94,7 @@ public class GoodsHorizontalGridViewAdapter<T> extends BasePageGridViewAdapter<T
 			}
 			holder.goodsImg.setBackgroundColor(Color.TRANSPARENT);
 			Utils.setViewHeightWidth(holder.goodsImg, imgHeight, imgWidth);
-			Utils.setMargins(holder.goodsImg, imgMargin);
+			Utils.setImageMargins(holder.goodsImg, imgMargin);
 			Utils.setTextMargins(holder.goodsTitle, imgMargin);
 			Utils.setTextMargins(holder.goodsNavBody, imgMargin);
 			
