@@ -144,16 +144,12 @@ public class GoodsListViewTest {
 	static void assertDotSelected(View indicator, int selected, int count) {
 		Bitmap bitmap = Bitmap.createBitmap(indicator.getWidth(), indicator.getHeight(), Bitmap.Config.ARGB_8888);
 		indicator.draw(new Canvas(bitmap));
-		float step = 12 * activityDensity(indicator);
+		float step = 12 * indicator.getResources().getDisplayMetrics().density;
 		float first = (indicator.getWidth() - step * (count - 1)) / 2;
 		for (int i = 0; i < count; i++) {
 			int pixel = bitmap.getPixel(Math.round(first + step * i), indicator.getHeight() / 2);
 			assertEquals("dot " + i, i == selected ? Color.DKGRAY : Color.LTGRAY, pixel);
 		}
-	}
-
-	private static float activityDensity(View view) {
-		return view.getResources().getDisplayMetrics().density;
 	}
 
 	@Test
