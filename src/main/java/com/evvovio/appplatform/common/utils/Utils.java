@@ -260,13 +260,17 @@ public class Utils {
 	}
 
 	/** The view takes selectedColor while pressed, and a tap starts the item's intent. */
-	public static void addClickColor(TextView textView, List<CubeData> cubeDatas, final Context context, int position, int bgColor, int selectedColor) {
+	public static void addClickColor(TextView textView, List<CubeData> cubeDatas, Context context, int position, int bgColor, int selectedColor) {
 		StateListDrawable background = new StateListDrawable();
 		background.addState(new int[] { android.R.attr.state_pressed }, new ColorDrawable(selectedColor));
 		background.addState(new int[0], new ColorDrawable(bgColor));
 		textView.setBackgroundDrawable(background);
-		final CubeData cubeData = cubeDatas.get(position);
-		textView.setOnClickListener(new View.OnClickListener() {
+		textView.setOnClickListener(intentConfigListener(cubeDatas.get(position), context));
+	}
+
+	/** A tap that starts the item's intentConfig, which is a dial intent, an explicit one or none. */
+	public static View.OnClickListener intentConfigListener(final CubeData cubeData, final Context context) {
+		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = intentConfig(cubeData, context);
@@ -274,7 +278,7 @@ public class Utils {
 					context.startActivity(intent);
 				}
 			}
-		});
+		};
 	}
 
 	private static int dip(Context context, int value) {

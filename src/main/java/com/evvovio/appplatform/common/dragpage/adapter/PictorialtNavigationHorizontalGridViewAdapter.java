@@ -1,7 +1,6 @@
 package com.evvovio.appplatform.common.dragpage.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,21 +47,12 @@ public class PictorialtNavigationHorizontalGridViewAdapter<T> extends BasePageGr
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final CubeData cubeData = (CubeData) cubeDataList.get(position);
+		CubeData cubeData = (CubeData) cubeDataList.get(position);
 		holder.title.setText(cubeData.getName());
 		holder.title.setTextSize(fontSize);
 		holder.title.setTextColor(Color.parseColor(textColor));
 		displayImageborderAdge(cubeData.getImageurl(), holder.img);
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				// intentConfig gives only a dial intent or an explicit one, or null.
-				Intent intent = Utils.intentConfig(cubeData, context);
-				if (intent != null) {
-					context.startActivity(intent);
-				}
-			}
-		});
+		convertView.setOnClickListener(Utils.intentConfigListener(cubeData, context));
 		return convertView;
 	}
 
