@@ -234,7 +234,7 @@ public class GoodsListView extends BaseDragView{
 			usedView.setPadding(padding[3], padding[0], padding[1], padding[2]);
 			((MyListView)usedView).setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true));
 			((MyListView)usedView).setAdapter(adapter);
-			((MyListView)usedView).setSelection(130);
+			((MyListView)usedView).setSelection(0);
 		}
 	}
 

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -74,6 +78,20 @@ public class PictorialtNavigationViewTest {
 	@Test
 	public void dialogLayoutTakesTheDialogAdapter() throws Exception {
 		assertListLayout("dialog", PictorialtNavigationDialogAdapter.class);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aBorderColourDrawsTheListsEdge() throws Exception {
+		View list = Modules.show(activity, new PictorialtNavigationView(activity, BaseApplication.getInstance().getImageLoader(),
+				Modules.module("", "background-color=#0000ff;border-color=#00ff00", 3))).findViewById(R.id.pictorial_listview);
+		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		Drawable background = list.getBackground();
+		background.setBounds(0, 0, 20, 20);
+		background.draw(new Canvas(bitmap));
+		int edge = bitmap.getPixel(0, 10);
+		assertTrue(Color.green(edge) > Color.blue(edge));
+		assertEquals(Color.BLUE, bitmap.getPixel(10, 10));
 	}
 
 	@Test

@@ -42,8 +42,8 @@ public class GoodsListAdapter<T> extends BaseDragAdapter<T> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		// Visibility, separator and size settings are applied only when a view is inflated. A
-		// recycled view keeps whatever was set when it was created.
+		// Visibility and size settings are applied only when a view is inflated. A recycled view
+		// keeps whatever was set when it was created; the separator follows the position below.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.goods_list_item_common, null);
@@ -71,14 +71,7 @@ public class GoodsListAdapter<T> extends BaseDragAdapter<T> {
 				holder.goodsLine.setVisibility(View.GONE);
 			} else {
 				holder.goodsMainLayout.setBackgroundColor(Color.parseColor(bgColor));
-				holder.goodsLine.setVisibility(View.VISIBLE);
 				setSubLineStyle(holder.goodsLine);
-				
-				if(position == 0 ) {	//第一条隐藏分隔线 
-					// INVISIBLE, not GONE, keeps the separator's space so the first row has the
-					// same height as the others.
-					holder.goodsLine.setVisibility(View.INVISIBLE); 
-				}
 			}
 			holder.goodsImg.setBackgroundColor(Color.TRANSPARENT);
 			Utils.setViewHeightWidth(holder.goodsImg, imgHeight, imgWidth);
@@ -96,6 +89,14 @@ public class GoodsListAdapter<T> extends BaseDragAdapter<T> {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+		if (!likeCard) {
+			holder.goodsLine.setVisibility(View.VISIBLE);
+			if(position == 0 ) {	//第一条隐藏分隔线 
+				// INVISIBLE, not GONE, keeps the separator's space so the first row has the
+				// same height as the others.
+				holder.goodsLine.setVisibility(View.INVISIBLE); 
+			}
 		}
 		// The cast requires the list items to be CubeData. Any other T throws ClassCastException.
 		final CubeData cubeData = (CubeData) cubeDataList.get(position);

@@ -62,15 +62,7 @@ public class GoodsListDialogAdapter<T> extends BaseDragAdapter<T> {
 				holder.goodsLine.setVisibility(View.GONE);
 			} else {	//"simple"
 				holder.goodsMainLayout.setBackgroundColor(0);
-				holder.goodsLine.setVisibility(View.VISIBLE);
 				setSubLineStyle(holder.goodsLine);
-
-				// INVISIBLE rather than GONE, so the first inflated row keeps the separator's
-				// space but draws no line at the top of the list.
-				if (position == 0) {
-					// 去掉goodsLine
-					holder.goodsLine.setVisibility(View.INVISIBLE);
-				}
 			}
 			Utils.setViewHeight(holder.goodsMainLayout, itemHeight);
 			Utils.setMargins(holder.goodsItemLayout, imgMargin);
@@ -78,6 +70,15 @@ public class GoodsListDialogAdapter<T> extends BaseDragAdapter<T> {
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();
+		}
+		if (!likeCard) {
+			holder.goodsLine.setVisibility(View.VISIBLE);
+			// INVISIBLE rather than GONE, so the first row keeps the separator's space but
+			// draws no line at the top of the list.
+			if (position == 0) {
+				// 去掉goodsLine
+				holder.goodsLine.setVisibility(View.INVISIBLE);
+			}
 		}
 
 		// Everything from here runs on every call, so a recycled row always shows the item at the

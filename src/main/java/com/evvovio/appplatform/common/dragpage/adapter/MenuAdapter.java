@@ -80,21 +80,21 @@ public class MenuAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.new_home_grid_adapter, null);
 			viewHolder.itemName = (TextView) convertView.findViewById(R.id.item_name);
 
-			// Column in the 4-wide grid. Each item gets MARGIN only on the sides facing a
-			// neighbour, so the dividerColor background set below shows through as divider lines
-			// between items.
-			int currentPostion = position % COLUMS_NUM;
-			
-			if(currentPostion == C_POSITION_LEFT){
-				Utils.setMargins(viewHolder.itemName, 0, 0, MARGIN, 0);
-			}else if(C_POSITION_CENTER_LEFT == currentPostion || C_POSITION_CENTER_RIGHT == currentPostion){
-				Utils.setMargins(viewHolder.itemName, MARGIN, 0, MARGIN, 0);
-			}else{
-				Utils.setMargins(viewHolder.itemName, MARGIN, 0, 0, 0);
-			}
 			convertView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		// Column in the 4-wide grid. Each item gets MARGIN only on the sides facing a
+		// neighbour, so the dividerColor background set below shows through as divider lines
+		// between items.
+		int currentPostion = position % COLUMS_NUM;
+		
+		if(currentPostion == C_POSITION_LEFT){
+			Utils.setMargins(viewHolder.itemName, 0, 0, MARGIN, 0);
+		}else if(C_POSITION_CENTER_LEFT == currentPostion || C_POSITION_CENTER_RIGHT == currentPostion){
+			Utils.setMargins(viewHolder.itemName, MARGIN, 0, MARGIN, 0);
+		}else{
+			Utils.setMargins(viewHolder.itemName, MARGIN, 0, 0, 0);
 		}
 		
 		// The item is painted in bgColor over a row painted in dividerColor; the margins decide
