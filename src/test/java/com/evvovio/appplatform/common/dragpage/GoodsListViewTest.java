@@ -165,12 +165,6 @@ public class GoodsListViewTest {
 		Modules.show(activity, column);
 		assertEquals(Color.RED, ((GradientDrawable) plain.findViewById(R.id.goods_listview).getBackground()).getColor().getDefaultColor());
 		assertEquals(Color.BLUE, ((GradientDrawable) bordered.findViewById(R.id.goods_listview).getBackground()).getColor().getDefaultColor());
-		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-		GradientDrawable background = (GradientDrawable) bordered.findViewById(R.id.goods_listview).getBackground();
-		background.setBounds(0, 0, 20, 20);
-		background.draw(new Canvas(bitmap));
-		int edge = bitmap.getPixel(0, 10);
-		assertTrue(Color.green(edge) > Color.blue(edge));
-		assertEquals(Color.BLUE, bitmap.getPixel(10, 10));
+		Modules.assertGreenBorderOnBlue(bordered.findViewById(R.id.goods_listview));
 	}
 }

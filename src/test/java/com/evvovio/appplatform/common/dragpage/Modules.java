@@ -1,8 +1,14 @@
 package com.evvovio.appplatform.common.dragpage;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -73,5 +79,16 @@ public final class Modules {
 		activity.setContentView(view);
 		shadowOf(Looper.getMainLooper()).idle();
 		return view;
+	}
+
+	/** The view's background, drawn 20 by 20, has a green edge around a blue fill. */
+	public static void assertGreenBorderOnBlue(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+		Drawable background = view.getBackground();
+		background.setBounds(0, 0, 20, 20);
+		background.draw(new Canvas(bitmap));
+		int edge = bitmap.getPixel(0, 10);
+		assertTrue(Color.green(edge) > Color.blue(edge));
+		assertEquals(Color.BLUE, bitmap.getPixel(10, 10));
 	}
 }

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -83,15 +79,8 @@ public class PictorialtNavigationViewTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aBorderColourDrawsTheListsEdge() throws Exception {
-		View list = Modules.show(activity, new PictorialtNavigationView(activity, BaseApplication.getInstance().getImageLoader(),
-				Modules.module("", "background-color=#0000ff;border-color=#00ff00", 3))).findViewById(R.id.pictorial_listview);
-		Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
-		Drawable background = list.getBackground();
-		background.setBounds(0, 0, 20, 20);
-		background.draw(new Canvas(bitmap));
-		int edge = bitmap.getPixel(0, 10);
-		assertTrue(Color.green(edge) > Color.blue(edge));
-		assertEquals(Color.BLUE, bitmap.getPixel(10, 10));
+		Modules.assertGreenBorderOnBlue(Modules.show(activity, new PictorialtNavigationView(activity, BaseApplication.getInstance().getImageLoader(),
+				Modules.module("", "background-color=#0000ff;border-color=#00ff00", 3))).findViewById(R.id.pictorial_listview));
 	}
 
 	@Test
