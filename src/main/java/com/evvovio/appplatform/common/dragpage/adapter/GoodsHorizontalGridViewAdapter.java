@@ -27,9 +27,9 @@ public class GoodsHorizontalGridViewAdapter<T> extends BasePageGridViewAdapter<T
 	private int priceHeight;	
 
 	public GoodsHorizontalGridViewAdapter(Context context, List<T> cubeDataList,
-			int lineNum, int columnNum, Map<String, Object> layoutMap,
+			int currentPage, int pageSize, Map<String, Object> layoutMap,
 			Map<String, Object> styleMap) {
-		super(context, cubeDataList, lineNum, columnNum, layoutMap, styleMap);
+		super(context, cubeDataList, currentPage, pageSize, layoutMap, styleMap);
 		// This must run after super(), which sets the initial itemHeight. It then adds twice the
 		// article_list_common_bottom dimension to it.
 		itemHeight += Utils.getDimenValueById(context, R.dimen.article_list_common_bottom) * 2;
