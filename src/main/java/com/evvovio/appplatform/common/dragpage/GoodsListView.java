@@ -47,7 +47,7 @@ public class GoodsListView extends BaseDragView{
 	protected int imgHeight;
 	private MyViewPager viewPager;
 	private CirclePageIndicator indicator;
-	private ArrayList<MyGridView> gridViewSize;
+	private ArrayList<MyGridView> gridViews;
 	
 	public GoodsListView(Context context, ImageLoader imageLoader,
 			LayoutPageInfo pageInfo) {
@@ -187,7 +187,7 @@ public class GoodsListView extends BaseDragView{
 					height+=Utils.getDimenValueById(context, R.dimen.view_gridview_padding_bottom);
 				}
 				Utils.setViewHeight(usedView, height);
-				gridViewSize = new ArrayList<MyGridView>();
+				gridViews = new ArrayList<MyGridView>();
 				for (int i = 0; i < pageCount; i++) {
 					View gridviewview = (View) Utils.getView(context, R.layout.article_item_gridview);
 					MyGridView gv = (MyGridView) gridviewview.findViewById(R.id.article_gridview_item);
@@ -195,9 +195,9 @@ public class GoodsListView extends BaseDragView{
 					// own slice of cubeDatas.
 					gv.setAdapter(new GoodsHorizontalGridViewAdapter(context,cubeDatas, i, viewnumpage,layoutMap,styleMap));
 					gv.setNumColumns(colums);
-					gridViewSize.add(gv);
+					gridViews.add(gv);
 				}
-				viewPager.setAdapter(new MyViewPagerAdapter(context, gridViewSize));
+				viewPager.setAdapter(new MyViewPagerAdapter(context, gridViews));
 				viewPager.setSelected(true);
 				indicator.setViewPager(viewPager);
 				indicator.setCurrentItem(0);

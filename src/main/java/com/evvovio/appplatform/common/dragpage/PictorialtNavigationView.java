@@ -47,7 +47,7 @@ public class PictorialtNavigationView extends BaseDragView {
 	private int rows;
 	private MyViewPager viewPager;
 	private CirclePageIndicator indicator;
-	private ArrayList<MyGridView> gridViewSize;
+	private ArrayList<MyGridView> gridViews;
 	private BaseAdapter adapter;
 	protected int itemHeight;
 	
@@ -177,7 +177,7 @@ public class PictorialtNavigationView extends BaseDragView {
 					height=height+divider+navigation_padding_bottom+Utils.getDimenValueById(context, R.dimen.view_gridview_padding_bottom)*2;
 				}
 				Utils.setViewHeight(usedView, height);
-				gridViewSize = new ArrayList<MyGridView>();
+				gridViews = new ArrayList<MyGridView>();
 				for (int i = 0; i < pageCount; i++) {
 					View gridviewview = (View) Utils.getView(context, R.layout.article_item_gridview);
 					MyGridView gv = (MyGridView) gridviewview.findViewById(R.id.article_gridview_item);
@@ -185,9 +185,9 @@ public class PictorialtNavigationView extends BaseDragView {
 					// own slice of cubeDatas.
 					gv.setAdapter(new PictorialtNavigationHorizontalGridViewAdapter(context,cubeDatas, i, viewnumpage,layoutMap,styleMap));
 					gv.setNumColumns(colums);
-					gridViewSize.add(gv);
+					gridViews.add(gv);
 				}
-				viewPager.setAdapter(new MyViewPagerAdapter(context, gridViewSize));
+				viewPager.setAdapter(new MyViewPagerAdapter(context, gridViews));
 				viewPager.setSelected(true);
 				indicator.setViewPager(viewPager);
 				indicator.setCurrentItem(0);
