@@ -118,7 +118,7 @@ public abstract class BasePageGridViewAdapter<T> extends BaseAdapter{
 		colums = Utils.getNumMapByKey(layoutMap, "colums");
 		int[] margin = Utils.getString2IntArray(context, styleMap, "margin");
 		int[] padding = Utils.getString2IntArray(context, styleMap, "padding");
-		int defaultMarin = (int) context.getResources()
+		int defaultMarin = context.getResources()
 				.getDimensionPixelSize(R.dimen.article_list_common_bottom);
 		// When paddingisNull holds, indices 3 and 1 fall back to the article_list_common_bottom
 		// dimension. The array from getString2IntArray is changed in place.
@@ -129,10 +129,9 @@ public abstract class BasePageGridViewAdapter<T> extends BaseAdapter{
 		// Screen width minus margins and padding at indices 3 and 1, shared among colums, minus
 		// the image margins at the same indices. Example: 1080 - 0 - 0 - 20 - 20 = 1040, / 2 =
 		// 520, - 10 - 10 = 500 px. The division truncates, and colums must be positive.
-		int screenWidth = (BaseApplication
+		imgWidth = (BaseApplication
 				.getInstance().getScreenWidth() - margin[3] - margin[1]
-				- padding[3] - padding[1])/ colums  - imgMargin[3] - imgMargin[1];
-		imgWidth = screenWidth;// 图片的宽度即是Item的宽度
+				- padding[3] - padding[1])/ colums  - imgMargin[3] - imgMargin[1];// 图片的宽度即是Item的宽度
 
 		priceColor = Utils.getTextColorMapByKey(styleMap, "pricecolor");
 		oldPriceColor = Utils.getTextColorMapByKey(styleMap, "oldpricecolor");
@@ -237,8 +236,8 @@ public abstract class BasePageGridViewAdapter<T> extends BaseAdapter{
 	/**
 	 * Overload for a flag that is already computed, such as isDisplay.
 	 */
-	protected void setViewVisibility(View view, boolean temp) {
-		if (temp) {
+	protected void setViewVisibility(View view, boolean visible) {
+		if (visible) {
 			view.setVisibility(View.VISIBLE);
 		} else {
 			view.setVisibility(View.GONE);
