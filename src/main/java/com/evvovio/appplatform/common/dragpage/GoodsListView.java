@@ -136,7 +136,7 @@ public class GoodsListView extends BaseDragView{
 				viewPager=(MyViewPager)rootView.findViewById(R.id.goods_viewpager);
 				indicator=(CirclePageIndicator)rootView.findViewById(R.id.goods_viewpager_indicator);
 			}else{
-				usedView=(MyGridView)rootView.findViewById(R.id.goods_gridview);
+				usedView=rootView.findViewById(R.id.goods_gridview);
 				adapter = new GoodsListGridViewAdapter<>(cubeDatas, context,layoutMap,styleMap);
 			}
 		}else{
@@ -189,7 +189,7 @@ public class GoodsListView extends BaseDragView{
 				Utils.setViewHeight(usedView, height);
 				gridViews = new ArrayList<MyGridView>();
 				for (int i = 0; i < pageCount; i++) {
-					View gridviewview = (View) Utils.getView(context, R.layout.article_item_gridview);
+					View gridviewview = Utils.getView(context, R.layout.article_item_gridview);
 					MyGridView gv = (MyGridView) gridviewview.findViewById(R.id.article_gridview_item);
 					// Each page adapter gets its index i and the page size, so it shows only its
 					// own slice of cubeDatas.

@@ -137,7 +137,7 @@ public class PictorialtNavigationView extends BaseDragView {
 				viewPager=(MyViewPager)rootView.findViewById(R.id.pictorial_viewpager);
 				indicator=(CirclePageIndicator)rootView.findViewById(R.id.pictorial_viewpager_indicator);
 			}else{
-				usedView=(MyGridView)rootView.findViewById(R.id.pictorial_gridview);
+				usedView=rootView.findViewById(R.id.pictorial_gridview);
 				adapter = new PictorialtNavigationGridViewAdapter<>(cubeDatas, context,layoutMap,styleMap);
 			}
 		}else{
@@ -179,7 +179,7 @@ public class PictorialtNavigationView extends BaseDragView {
 				Utils.setViewHeight(usedView, height);
 				gridViews = new ArrayList<MyGridView>();
 				for (int i = 0; i < pageCount; i++) {
-					View gridviewview = (View) Utils.getView(context, R.layout.article_item_gridview);
+					View gridviewview = Utils.getView(context, R.layout.article_item_gridview);
 					MyGridView gv = (MyGridView) gridviewview.findViewById(R.id.article_gridview_item);
 					// Each page adapter gets its index i and the page size, so it shows only its
 					// own slice of cubeDatas.

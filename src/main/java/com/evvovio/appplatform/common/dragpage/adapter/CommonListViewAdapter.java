@@ -53,7 +53,7 @@ public class CommonListViewAdapter<T> extends BaseDragAdapter<T> {
                     .findViewById(R.id.list_item_layout);
             holder.itemBody = (RelativeLayout) convertView
                     .findViewById(R.id.common_list_body);
-            holder.itemLine = (View) convertView
+            holder.itemLine = convertView
                     .findViewById(R.id.common_list_oneline);
 
             if (likeCard) {
