@@ -61,7 +61,7 @@ public class GoodsListDialogAdapter<T> extends BaseDragAdapter<T> {
 				setGoodsBorderStyle(holder.goodsMainLayout);
 				holder.goodsLine.setVisibility(View.GONE);
 			} else {	//"simple"
-				holder.goodsMainLayout.setBackgroundColor(0);
+				holder.goodsMainLayout.setBackgroundColor(Color.TRANSPARENT);
 				setSubLineStyle(holder.goodsLine);
 			}
 			Utils.setViewHeight(holder.goodsMainLayout, itemHeight);

@@ -74,12 +74,12 @@ public class GoodsListGridViewAdapter<T> extends BaseDragAdapter<T> {
 			if (likeCard) {		//"Card"
 				setGoodsBorderStyle(holder.goodsMainLayout);
 			} else {	//"simple"
-				holder.goodsMainLayout.setBackgroundColor(0);
+				holder.goodsMainLayout.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			// The image gets a transparent background and a fixed height of imgHeight. The same
 			// imgMargin spaces the image, title and bottom bar so their edges line up.
-			holder.goodsImg.setBackgroundColor(0);
+			holder.goodsImg.setBackgroundColor(Color.TRANSPARENT);
 			Utils.setViewHeight(holder.goodsImg, imgHeight);
 			Utils.setMargins(holder.goodsImg, imgMargin);
 			Utils.setTextMargins(holder.goodsTitle, imgMargin);

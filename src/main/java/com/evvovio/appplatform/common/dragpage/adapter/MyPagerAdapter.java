@@ -89,7 +89,7 @@ public class MyPagerAdapter extends PagerAdapter {
 				Intent intent = Utils.intentConfig(cubeData,context);
 				if (intent != null){
 					//启动组件
-					if ("android.intent.action.DIAL".equals(intent.getAction())
+					if (Intent.ACTION_DIAL.equals(intent.getAction())
 							|| intent.getComponent() != null) {
 						context.startActivity(intent);
 					}
