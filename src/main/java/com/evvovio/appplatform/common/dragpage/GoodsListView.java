@@ -164,7 +164,6 @@ public class GoodsListView extends BaseDragView{
 				// Ceiling division: 10 items at 2 columns by 4 rows (8 per page) give 1 + 1 = 2
 				// pages, and 16 items give exactly 2.
 				int pageCount = size / viewnumpage + (size % viewnumpage == 0 ? 0 : 1);
-				Utils.getDimenValueById(context, R.dimen.pictorrialt_list_common_bottom);
 				// Item height is rebuilt from the image height and one title row, plus a price
 				// row, or a second title-height row when old prices show. For example, image 200,
 				// title 40 and margin 10 give 290 with old prices.
